@@ -255,10 +255,10 @@ public class MainActivity extends Activity implements LoaderManager.LoaderCallba
                 ReviewHelper = new TimeData.ReviewHelper(this);
                 double avg = ReviewHelper.readRating();
 
-                // Only values strictly between 0 and 5 are shown. Exactly 0, exactly 5, or
+                // Only values above 0 and up to 5 are shown. Exactly 0, NaN (no review), or
                 // anything outside that range shows the prompt instead. For example, 3.456
                 // displays as "3.46".
-                if(avg>0 && avg<5)
+                if(avg>0 && avg<=5)
                 {
                     NumberFormat two = new DecimalFormat("#0.00");
                     String formatRating = two.format(avg);

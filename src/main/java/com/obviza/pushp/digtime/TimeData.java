@@ -312,7 +312,7 @@ public class TimeData
             SQLiteDatabase database = this.getReadableDatabase();
             int i=0;
             double sum=0.0;
-            int rating;
+            double rating;
             double Finalrating;
             String[] columns = new String[]{RATING_BAR,REVIEW,LEARNT};
            Cursor cursor= database.query(TABLE_NAME, columns, null,null, null, null, null);
@@ -325,9 +325,8 @@ public class TimeData
                 do
                 {
                     ++i;
-                    // getInt drops the fraction, so a stored 3.5 counts as 3. Ratings 4.0 and 3.5
-                    // average to 3.5, not 3.75.
-                    rating = cursor.getInt(cursor.getColumnIndex(RATING_BAR));
+                    // Ratings are stored as doubles, so half stars count: 4.0 and 3.5 average to 3.75.
+                    rating = cursor.getDouble(cursor.getColumnIndex(RATING_BAR));
                     Log.w("check", "while");
                     sum=sum+rating;
                 } while (cursor.moveToNext());
