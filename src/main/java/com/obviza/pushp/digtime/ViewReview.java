@@ -54,8 +54,9 @@ public class ViewReview extends Activity implements LoaderManager.LoaderCallback
         bar.setBackgroundDrawable(colorDrawable);
         setContentView(R.layout.review_listview);
         loaderManager=getLoaderManager();
-        // getDate, getReview and getLearnt are static, so calling them through reviewHelper works
-        // even though it is still null here.
+        // A loader kept across a rotation does not load again, so this screen needs its own helper
+        // for onItemClick.
+        reviewHelper=new TimeData.ReviewHelper(this);
         String[] setFrom=new String[]
                 {
                         reviewHelper.getDate(),
@@ -124,9 +125,8 @@ public class ViewReview extends Activity implements LoaderManager.LoaderCallback
                 cursorLoader=new CursorLoader(this,null,Projection2,null,null,null){
                     @Override
                     public Cursor loadInBackground() {
-                        // This is the only place reviewHelper is assigned, and it runs on the
-                        // loader's background thread. onItemClick depends on it, and rows can only
-                        // be tapped after this load has delivered them.
+                        // Runs on the loader's background thread, for the screen that created
+                        // the loader.
                         ViewReview.this.reviewHelper = new TimeData.ReviewHelper(getContext());
                         Log.w("check", "reviewP");
                         SQLiteDatabase DB = reviewHelper.getReadableDatabase();

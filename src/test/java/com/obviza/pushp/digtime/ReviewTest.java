@@ -2,6 +2,7 @@ package com.obviza.pushp.digtime;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,9 +10,11 @@ import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,6 +70,20 @@ public class ReviewTest
         assertEquals(1, left.getCount());
         left.moveToFirst();
         assertEquals(kept, left.getLong(0));
+        started(view, MainActivity.class);
+    }
+
+    @Test
+    public void deleteAReviewAfterTheScreenTurns()
+    {
+        long gone = new TimeData.ReviewHelper(RuntimeEnvironment.getApplication()).review(4.0, "Good day", "Plan ahead", "01-12-2026");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ViewReview view = Robolectric.buildActivity(ViewReview.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap((ListView) view.findViewById(R.id.reviewList), 0);
+        press(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
+
+        assertEquals(0, all(TimeData.ReviewHelper.getTableName()).getCount());
         started(view, MainActivity.class);
     }
 
