@@ -107,6 +107,14 @@ public class AdditionalPage extends Activity implements View.OnClickListener,Ada
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        adapter.getCursor().close();
+        Helper.close();
+    }
+
     /**
      * super finishes this screen first. MainActivity is then relaunched with CLEAR_TOP so its list
      * reloads.

@@ -168,6 +168,7 @@ public class TaskInput extends Activity implements View.OnClickListener, TimePic
                             EndPickerMin, IntWorkPriority, work_NAME,
                             BoolMon, BoolTue, BoolWEd, BoolThu, BoolFri,
                             BoolSat, BoolSun);
+                    Helper.close();
 
 
                     // A negative id leaves the user on this screen with no message.

@@ -331,6 +331,7 @@ public class TimeData
                     sum=sum+rating;
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             Finalrating=sum/i;
             return Finalrating;
         }
