@@ -2,7 +2,6 @@ package com.obviza.pushp.digtime;
 
 import android.app.Dialog;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -76,10 +75,9 @@ public class ReviewTest
     @Test
     public void deleteAReviewAfterTheScreenTurns()
     {
-        long gone = new TimeData.ReviewHelper(RuntimeEnvironment.getApplication()).review(4.0, "Good day", "Plan ahead", "01-12-2026");
+        new TimeData.ReviewHelper(RuntimeEnvironment.getApplication()).review(4.0, "Good day", "Plan ahead", "01-12-2026");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ViewReview view = Robolectric.buildActivity(ViewReview.class).setup().recreate().get();
-        shadowOf(Looper.getMainLooper()).idle();
         tap((ListView) view.findViewById(R.id.reviewList), 0);
         press(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
 
