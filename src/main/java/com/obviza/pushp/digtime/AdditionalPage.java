@@ -99,8 +99,7 @@ public class AdditionalPage extends Activity implements View.OnClickListener,Ada
                 // With FLAG_ACTIVITY_CLEAR_TOP, the existing MainActivity and everything above it
                 // are finished, and MainActivity is started again. Its list then reloads without
                 // the deleted row.
-                Long id_one = id;
-                Helper.deleteActivity(id_one);
+                Helper.deleteActivity(id);
                 Intent i= new Intent(AdditionalPage.this,MainActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -136,8 +135,7 @@ public class AdditionalPage extends Activity implements View.OnClickListener,Ada
     {
         Log.w("check" , "8");
         // The row deleted is chosen by the id field, not by the rowId argument.
-        Long id_one = id;
-        Helper.deleteActivity(id_one);
+        Helper.deleteActivity(id);
         Log.w("check" , "9");
 
         Toast.makeText(AdditionalPage.this,"update" , Toast.LENGTH_LONG).show();

@@ -167,7 +167,6 @@ public class TimeData
                                 int sat, int sun)
         {
             SQLiteDatabase db = this.getWritableDatabase();
-            long id;
             ContentValues cv = new ContentValues();
 
             cv.put(START_HOUR, S_HOUR);
@@ -185,14 +184,12 @@ public class TimeData
             cv.put(nSATURDAY, sat);
             cv.put(nSUNDAY, sun);
 
-            id = db.insert(TABLE_NAME, null, cv);
-            return id;
+            return db.insert(TABLE_NAME, null, cv);
         }
 
         @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public Cursor getOneRow(long id)
         {
-            Cursor cursor;
             SQLiteDatabase database = this.getReadableDatabase();
             // id is a long, so the concatenated clause is always a plain number comparison such as
             // "_id=7".
@@ -202,8 +199,7 @@ public class TimeData
             String[] projection = new String[]
             { UID, START_HOUR, START_MINUTE, END_HOUR, END_MINUTE, WORK_NAME,
                     WORK_PRIORITY, };
-            cursor = database.query(TABLE_NAME, projection, where, null, null, null, null);
-            return cursor;
+            return database.query(TABLE_NAME, projection, where, null, null, null, null);
         }
 
         public void deleteActivity(long id)
@@ -313,7 +309,6 @@ public class TimeData
             int i=0;
             double sum=0.0;
             double rating;
-            double Finalrating;
             String[] columns = new String[]{RATING_BAR,REVIEW,LEARNT};
            Cursor cursor= database.query(TABLE_NAME, columns, null,null, null, null, null);
             if (cursor.moveToFirst())
@@ -332,8 +327,7 @@ public class TimeData
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            Finalrating=sum/i;
-            return Finalrating;
+            return sum/i;
         }
         public void deletereview(long id)
         {

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,12 +45,9 @@ public class ViewReview extends Activity implements LoaderManager.LoaderCallback
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-       ActionBar bar;
-       Drawable colorDrawable;
-        bar=getActionBar();
+        ActionBar bar=getActionBar();
         bar.setTitle("Read Reviews");
-        colorDrawable=new ColorDrawable(Color.parseColor("#006506"));
-        bar.setBackgroundDrawable(colorDrawable);
+        bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#006506")));
         setContentView(R.layout.review_listview);
         loaderManager=getLoaderManager();
         // A loader kept across a rotation does not load again, so this screen needs its own helper
