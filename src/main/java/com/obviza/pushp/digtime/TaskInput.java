@@ -62,7 +62,7 @@ public class TaskInput extends Activity implements View.OnClickListener, TimePic
     int BoolSum;
     int BoolMon;
     int BoolTue;
-    int BoolWEd;
+    int BoolWed;
     int BoolThu;
     int BoolFri;
     int BoolSat;
@@ -166,7 +166,7 @@ public class TaskInput extends Activity implements View.OnClickListener, TimePic
                     // Su-first order of the toggles.
                     long id = Helper.insertData( StartPickerHour, StartPickerMin, EndPickerHour,
                             EndPickerMin, IntWorkPriority, work_NAME,
-                            BoolMon, BoolTue, BoolWEd, BoolThu, BoolFri,
+                            BoolMon, BoolTue, BoolWed, BoolThu, BoolFri,
                             BoolSat, BoolSun);
                     Helper.close();
 
@@ -221,10 +221,10 @@ public class TaskInput extends Activity implements View.OnClickListener, TimePic
 
         if(WedOn)
         {
-            BoolWEd = 1;
+            BoolWed = 1;
         }
         else
-            BoolWEd = 0;
+            BoolWed = 0;
 
         if(ThuOn)
         {
@@ -256,7 +256,7 @@ public class TaskInput extends Activity implements View.OnClickListener, TimePic
 
 
 
-        BoolSum = BoolMon+ BoolTue+BoolWEd+BoolThu+BoolFri+BoolSat+BoolSun;
+        BoolSum = BoolMon+ BoolTue+BoolWed+BoolThu+BoolFri+BoolSat+BoolSun;
 
     }
 

@@ -105,7 +105,7 @@ public class ViewReview extends Activity implements LoaderManager.LoaderCallback
         Log.w("check","reviewM");
         // _id has to be in the projection, because SimpleCursorAdapter needs an _id column to
         // build the list and supply row ids.
-        String [] Projection2=new String[]
+        String [] Projection=new String[]
                 {
                         reviewHelper.getUid(),
                         reviewHelper.getDate(),
@@ -118,7 +118,7 @@ public class ViewReview extends Activity implements LoaderManager.LoaderCallback
                 // The uri is null because loadInBackground is overridden below. The
                 // ContentResolver is never used, and the query goes straight to the REVIEW
                 // database.
-                cursorLoader=new CursorLoader(this,null,Projection2,null,null,null){
+                cursorLoader=new CursorLoader(this,null,Projection,null,null,null){
                     @Override
                     public Cursor loadInBackground() {
                         // Runs on the loader's background thread, for the screen that created
